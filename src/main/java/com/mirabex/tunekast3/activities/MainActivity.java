@@ -17,8 +17,6 @@ import com.mirabex.tunekast3.verticalui.VerticalViewCarouselCell;
  * cells.
  */
 public class MainActivity extends Activity {
-	private BlockFactory blockFactory;
-
 	private StationProfile stationProfile;
 
 	private AudioServiceController audioServiceController;
@@ -27,7 +25,7 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		blockFactory = new BlockFactory(new VerticalUiController(this));
+		BlockFactory blockFactory = new BlockFactory(new VerticalUiController(this));
 		stationProfile = new StationProfile(this);
 		audioServiceController = new AudioServiceController();
 
@@ -39,10 +37,6 @@ public class MainActivity extends Activity {
 				BlockFactory.ITEM_TYPE_CURRENT_PLAYING, null);
 		blockFactory.setUpCell(findViewById(R.id.more_cell), R.layout.vertical_view_more_cell,
 				BlockFactory.ITEM_TYPE_MORE, null);
-	}
-
-	public BlockFactory getBlockFactory() {
-		return blockFactory;
 	}
 
 	public StationProfile getStationProfile() {

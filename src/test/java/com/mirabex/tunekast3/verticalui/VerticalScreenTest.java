@@ -243,7 +243,7 @@ public class VerticalScreenTest {
 		assertEquals("https://example.com/news", intent.getStringExtra("view_type"));
 		assertEquals("extra", intent.getSerializableExtra("EXTENDED_DATA"));
 
-		BlockFactory factory = activity.getBlockFactory();
+		BlockFactory factory = new BlockFactory(more.controller);
 		more.setData(factory.createData(12, null));
 		intent = click(more);
 		assertEquals(MenuActions.WEATHER_MENU_NAME, intent.getStringExtra(MENU));
