@@ -44,7 +44,7 @@ public class VerticalViewCurrentPlayingCell extends VerticalItemView {
         super.initialize();
         // Runs after super.initialize, which is expected to inflate the layout holding this image
         // view.
-        imageView = (RoundedImageView) findViewById(R.id.currentMasterImageView);
+        imageView = findViewById(R.id.currentMasterImageView);
         imageView.setClickable(true);
         imageView.setRadius(controller.getCalculations().dimen(R.dimen.n_vertical_cell_image_radius));
         imageView.setCornersEnabled(true, true, true, true);

@@ -119,7 +119,7 @@ public class VerticalViewMoreCell extends VerticalItemView{
             }
         });
         
-		ImageView imageView = (ImageView) findViewById(R.id.more_view_image_view);
+		ImageView imageView = findViewById(R.id.more_view_image_view);
 		controller.getUiManager().getCustomFont(0);
     	
     	float textSize = getResources().getDimension(R.dimen.vui_item_more_text_size);
