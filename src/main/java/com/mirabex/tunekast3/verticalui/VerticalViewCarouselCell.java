@@ -136,9 +136,7 @@ public class VerticalViewCarouselCell extends VerticalItemView {
 	}
 
     public void setCounterText(int currentPosition, int totalCount) {
-        String text = String.valueOf(currentPosition) + " / " +
-                       String.valueOf(totalCount);
-        counterView.setText(text);
+        counterView.setText(currentPosition + " / " + totalCount);
     }
 
 	public ImageView getImageView() {
@@ -210,7 +208,7 @@ public class VerticalViewCarouselCell extends VerticalItemView {
         nextScreenTitle = "";
         imgMd5 = "";
         pauseAudio = false;
-	    Glide.with(VerticalViewCarouselCell.this).clear(imageView);
+	    Glide.with(this).clear(imageView);
 	}
 
 	public void clearText() {
