@@ -1,7 +1,6 @@
 package com.mirabex.tunekast3.verticalui;
 
 import android.graphics.Bitmap;
-import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -93,20 +92,9 @@ public class VerticalUiController {
 	}
 
 	/**
-	 * Fonts and colours of the screen.
+	 * Colours of the screen.
 	 */
 	public class UiManager {
-		public Typeface getCustomFont(int style) {
-			return Typeface.defaultFromStyle(style);
-		}
-
-		/**
-		 * The theme colour at the given opacity in percent.
-		 */
-		public int asColor(int opacityPercent) {
-			return (getThemeColor() & 0xFFFFFF) | (opacityPercent * 255 / 100) << 24;
-		}
-
 		public int getThemeColor() {
 			return mainActivity.getColor(R.color.theme_color);
 		}

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
-import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -120,11 +119,6 @@ public class VerticalViewMoreCell extends VerticalItemView{
         });
         
 		ImageView imageView = findViewById(R.id.more_view_image_view);
-		controller.getUiManager().getCustomFont(0);
-    	
-    	float textSize = getResources().getDimension(R.dimen.vui_item_more_text_size);
-    	int color = controller.getUiManager().asColor(100);
-    	ColorDrawable imageDrawable = new ColorDrawable(color);
 
     	// Tints the more image with the theme color, keeping the image's shape but replacing its
     	// pixels' color.
