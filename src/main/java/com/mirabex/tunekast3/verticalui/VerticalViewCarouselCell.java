@@ -83,7 +83,7 @@ public class VerticalViewCarouselCell extends VerticalItemView {
         clearText();
         setClickable(true);
         setOnClickListener(new OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent i = new Intent();
                 // Shares this broadcast action with the current playing cell, so one receiver
                 // handles clicks from both.

@@ -64,7 +64,7 @@ public class VerticalViewMoreCell extends VerticalItemView{
         setClickable(true);
 
         setOnClickListener(new OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Clicks are ignored until setReady(true) is called; clearBlockData sets it back
                 // to false.
                 if (isReady) {
